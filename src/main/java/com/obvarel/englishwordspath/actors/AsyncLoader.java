@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  */
 public class AsyncLoader extends Actor {
 	public enum LoaderType {SNAKE, ARROWS};
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 	private TextureRegion currentFrame;
 	private float stateTime;
 	private static final int FRAME_COLS = 8;
