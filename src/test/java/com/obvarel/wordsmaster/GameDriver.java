@@ -17,6 +17,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
@@ -24,6 +25,11 @@ import com.facebook.Profile;
 import com.facebook.share.widget.GameRequestDialog;
 import com.facebook.share.widget.ShareDialog;
 import com.obvarel.englishwordspath.MyGdxGame;
+import com.obvarel.englishwordspath.actors.KitBoard;
+import com.obvarel.englishwordspath.actors.KitCell;
+import com.obvarel.englishwordspath.model.Grid;
+import com.obvarel.englishwordspath.model.Word;
+import com.obvarel.englishwordspath.screens.GameOverScreen;
 import com.obvarel.englishwordspath.model.GameState;
 import com.obvarel.englishwordspath.screens.MenuScreen;
 
@@ -178,5 +184,63 @@ public abstract class GameDriver {
                 collect((Group) child, type, found);
             }
         }
+    }
+
+    /** The labels' texts inside this actor, joined by spaces. */
+    protected String text(Actor actor) {
+        StringBuilder sb = new StringBuilder();
+        Array<Label> labels = new Array<Label>();
+        if (actor instanceof Label) {
+            labels.add((Label) actor);
+        } else {
+            collect((Group) actor, Label.class, labels);
+        }
+        for (Label label : labels) {
+            sb.append(sb.length() == 0 ? "" : " ").append(label.getText());
+        }
+        return sb.toString();
+    }
+
+    /** From the menu: play, then the category, and the board has slid in. */
+    protected void openCategory(String caption) {
+        tap("play");
+        tap(caption);
+        run(1200);
+    }
+
+    protected KitBoard board() {
+        return find(KitBoard.class).first();
+    }
+
+    /** The hidden puzzle, read the way a player who knows the answers would. */
+    protected Grid grid() {
+        return ReflectionHelpers.getField(board(), "puzzle");
+    }
+
+    protected KitCell cell(Vector2 point) {
+        for (KitCell cell : find(KitCell.class)) {
+            if (cell.getPoint().equals(point)) {
+                return cell;
+            }
+        }
+        throw new AssertionError("no cell at " + point);
+    }
+
+    protected void dragCells(Vector2 startPoint, Vector2 endPoint) {
+        drag(centerOf(cell(startPoint)), centerOf(cell(endPoint)));
+    }
+
+    protected void dragWord(Word word) {
+        dragCells(word.getPointStart(), word.getPointEnd());
+    }
+
+    /** Finds every word left, letting a second pass first, until the game is over. */
+    protected void solve() {
+        run(1000);
+        for (int i = 0; i < 60 && !(screen() instanceof GameOverScreen); i++) {
+            dragWord(grid().pickWord());
+        }
+        assertTrue(screen() instanceof GameOverScreen);
+        run(700);
     }
 }
