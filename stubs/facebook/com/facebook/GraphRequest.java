@@ -101,6 +101,9 @@ public class GraphRequest {
                 data.put(new JSONObject().put("user", user).put("score", entry.getValue()));
             }
         } else if (edge.equals("invitable_friends")) {
+            if (!accessToken.getPermissions().contains("user_friends")) {
+                throw new FacebookException("(#200) Requires permission: user_friends");
+            }
             List<String> excluded = Arrays.asList(parameters.getString("excluded_ids", "").replaceAll("[\\[\\]']", "").split(","));
             int limit = Integer.parseInt(parameters.getString("limit", "25"));
             for (String[] friend : FacebookSdk.friends) {

@@ -3,12 +3,15 @@ package com.obvarel.englishwordspath.actors;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.net.HttpRequestBuilder;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.obvarel.englishwordspath.model.Assets;
 
@@ -49,11 +52,18 @@ public class DownloadableImage extends Image {
 				Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
 					@Override
 					public void handleHttpResponse(Net.HttpResponse httpResponse) {
-						httpResponse.getResult();
+						final byte[] bytes = httpResponse.getResult();
 						Gdx.app.postRunnable(new Runnable() {
 
 							@Override
 							public void run() {
+								Pixmap pixmap = new Pixmap(bytes, 0, bytes.length);
+								setDrawable(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
+								pixmap.dispose();
+								downloadCompleted = true;
+								asyncLoader.stop();
+								if(callback != null)
+									callback.onCompleted();
 							}
 						});
 					}

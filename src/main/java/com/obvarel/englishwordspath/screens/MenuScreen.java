@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.obvarel.englishwordspath.MyGdxGame;
 import com.obvarel.englishwordspath.actors.GameUserProfile;
+import com.obvarel.englishwordspath.actors.InvitableFriends;
 import com.obvarel.englishwordspath.gen.GameAssets;
 import com.obvarel.englishwordspath.model.Assets;
 import com.obvarel.englishwordspath.tweens.TweenManagerHelper;
@@ -35,6 +36,8 @@ public class MenuScreen extends StagedScreen {
 	private Button btnInvite;
 
 	private GameUserProfile profile;
+
+	private InvitableFriends invitableFriends;
 
 	public MenuScreen(MyGdxGame game) {
 		super(game);
@@ -102,6 +105,10 @@ public class MenuScreen extends StagedScreen {
 					GameAssets.getInstance().invite_button));
 			btnInvite.setName("invite");
 			table.add(btnInvite).row();
+
+			invitableFriends = new InvitableFriends(game);
+			table.add(invitableFriends).row();
+			invitableFriends.beginGetData();
 		}
 
 		// Tween type 4 fades the layout's alpha up to 1 over half a second.
@@ -173,6 +180,7 @@ public class MenuScreen extends StagedScreen {
 	}
 
 	public void appRequestSent(String invite_id) {
+		invitableFriends.appRequestSent(invite_id);
 	}
 
 	/**
