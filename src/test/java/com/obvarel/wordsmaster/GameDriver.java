@@ -74,6 +74,7 @@ public abstract class GameDriver {
         activity = controller.get();
         runUntil(() -> game().getScreen() instanceof MenuScreen && stage().getRoot().findActor("play") != null, 30000);
         run(600);
+        Gdx.app.log("GameDriver", "current screen: " + screen().getClass().getSimpleName());
     }
 
     @After
@@ -104,7 +105,6 @@ public abstract class GameDriver {
     protected void run(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            SystemClock.sleep(0);
             try {
                 Thread.sleep(8);
             } catch (InterruptedException e) {

@@ -28,9 +28,9 @@ import com.obvarel.englishwordspath.model.Assets;
 import com.obvarel.englishwordspath.model.C;
 import com.obvarel.englishwordspath.model.GameState;
 import com.obvarel.englishwordspath.model.GlobalSettings;
+import com.obvarel.englishwordspath.model.Grid;
 import com.obvarel.englishwordspath.model.Word;
 import com.obvarel.englishwordspath.screens.CatalogScreen;
-import com.obvarel.englishwordspath.screens.GameOverScreen;
 import com.obvarel.englishwordspath.screens.MenuScreen;
 import com.obvarel.englishwordspath.screens.PlayScreen;
 
@@ -93,9 +93,7 @@ public class PlayTest extends GameDriver {
         assertEquals("1" + total, text(find(ProgressInfo.class).first()));
 
         Word other = grid().pickWord();
-        Vector2 step = new Vector2(other.getPointEnd()).sub(other.getPointStart()).nor();
-        step.set(Math.round(step.x), Math.round(step.y));
-        dragCells(other.getPointStart(), new Vector2(other.getPointEnd()).sub(step));
+        dragCells(other.getPointStart(), new Vector2(other.getPointEnd()).sub(Grid.getDeltas(other.getPointStart(), other.getPointEnd())));
         assertNotEquals(0f, cell(other.getPointStart()).getRotation(), 0f);
         assertEquals("1" + total, text(find(ProgressInfo.class).first()));
     }
