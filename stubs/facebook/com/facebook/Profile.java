@@ -14,10 +14,6 @@ public final class Profile {
         this.name = name;
     }
 
-    public static Profile getCurrentProfile() {
-        return current;
-    }
-
     /** Makes the profile current and tells every started tracker when it changed. */
     public static void setCurrentProfile(Profile profile) {
         Profile old = current;
@@ -33,10 +29,6 @@ public final class Profile {
         if (accessToken != null && (current == null || !current.id.equals(accessToken.getUserId()))) {
             setCurrentProfile(new Profile(accessToken.getUserId(), FacebookSdk.nameOf(accessToken.getUserId())));
         }
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getName() {

@@ -18,14 +18,6 @@ public final class ShareLinkContent {
         imageUrl = builder.imageUrl;
     }
 
-    public String getContentTitle() {
-        return contentTitle;
-    }
-
-    public String getContentDescription() {
-        return contentDescription;
-    }
-
     public static class Builder {
         private String contentTitle;
         private String contentDescription;
