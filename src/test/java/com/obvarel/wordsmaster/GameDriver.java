@@ -186,15 +186,11 @@ public abstract class GameDriver {
         }
     }
 
-    /** The labels' texts inside this actor, joined by spaces. */
-    protected String text(Actor actor) {
+    /** The labels' texts inside this group, joined by spaces. */
+    protected String text(Group group) {
         StringBuilder sb = new StringBuilder();
         Array<Label> labels = new Array<Label>();
-        if (actor instanceof Label) {
-            labels.add((Label) actor);
-        } else {
-            collect((Group) actor, Label.class, labels);
-        }
+        collect(group, Label.class, labels);
         for (Label label : labels) {
             sb.append(sb.length() == 0 ? "" : " ").append(label.getText());
         }
