@@ -26,43 +26,43 @@ public class ActorTween implements TweenAccessor<Actor> {
         switch (tweenType) {
             case POS_X:
                 returnValues[0] = target.getX();
-                return POS_X;
+                return 1;
 
             case POS_Y:
                 returnValues[0] = target.getY();
-                return POS_Y;
+                return 1;
 
             // POS_XY and SCALE fill two slots, so the engine's combined attribute limit must be at
             // least 2.
             case POS_XY:
                 returnValues[0] = target.getX();
                 returnValues[1] = target.getY();
-                return POS_XY;
+                return 2;
 
             // Alpha is read and written straight on the actor's color object, leaving red, green
             // and blue as they are.
             case ALPHA:
                 returnValues[0] = target.getColor().a;
-                return ALPHA;
+                return 1;
 
             case ROTATE:
                 returnValues[0] = target.getRotation();
-                return ROTATE;
+                return 1;
 
             // SCALE reads and writes x and y together as two values; SCALEX and SCALEY change one
             // axis only.
             case SCALE:
                 returnValues[0] = target.getScaleX();
                 returnValues[1] = target.getScaleY();
-                return SCALE;
+                return 2;
 
             case SCALEX:
                 returnValues[0] = target.getScaleX();
-                return SCALEX;
+                return 1;
 
             case SCALEY:
                 returnValues[0] = target.getScaleY();
-                return SCALEY;
+                return 1;
 
             // Returning -1 for an unknown type means no values; setValues has no default and does
             // nothing for it.
