@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -37,12 +38,18 @@ import com.obvarel.englishwordspath.screens.PlayScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest extends GameDriver {
+
+    private int seconds(TimeInfo timeInfo) {
+        String[] time = text(timeInfo).split(":");
+        return Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]);
+    }
 
     @Test
     public void catalogListsTheCategoriesAndOpensAPuzzleFromTheTouchedOne() {
@@ -108,8 +115,7 @@ public class PlayTest extends GameDriver {
         int words = grid().getWordList().size();
         TimeInfo timeInfo = find(TimeInfo.class).first();
         solve();
-        String[] time = text(timeInfo).split(":");
-        int seconds = Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]);
+        int seconds = seconds(timeInfo);
         int score = (int) (letters * (words * 120f / seconds));
 
         assertEquals(score, MyGdxGame.gameState.getGameModel().score);
@@ -135,9 +141,18 @@ public class PlayTest extends GameDriver {
 
     @Test
     public void theBombRevealsAWordAndSpendsABombAndWithoutBombsTheWarningDialogPausesTheGame() {
+        tap("play");
+        tap("Boys Names");
+        tap("help");
+        WarningDialog dialog = find(WarningDialog.class).first();
+        assertTrue(dialog.isVisible());
+        tap(dialog.getChildren().get(1));
+        assertFalse(dialog.isVisible());
+
         MyGdxGame.gameState.getGameModel().bombs = 2;
         MyGdxGame.gameState.save();
-        openCategory("Boys Names");
+        tap("reload");
+        run(1200);
         tap("help");
         assertTrue(find(ParticleEffectActor.class).size >= 3);
         assertEquals(1, Gdx.app.getPreferences(C.PREF_KEY).getInteger(GameState.BOMBS_KEY));
@@ -147,7 +162,7 @@ public class PlayTest extends GameDriver {
         tap("help");
         assertEquals(0, MyGdxGame.gameState.getGameModel().bombs);
         tap("help");
-        WarningDialog dialog = find(WarningDialog.class).first();
+        dialog = find(WarningDialog.class).first();
         assertTrue(dialog.isVisible());
         String time = text(find(TimeInfo.class).first());
         run(1500);
@@ -168,11 +183,15 @@ public class PlayTest extends GameDriver {
 
     @Test
     public void playScreenButtonsArrowsAndBack() {
-        openCategory("Girls Names");
+        tap("play");
+        tap("Girls Names");
         KitBoard first = board();
+        long reloaded = System.currentTimeMillis();
         tap("reload");
         assertTrue(screen() instanceof PlayScreen);
         assertNotEquals(first, board());
+        run(3500);
+        assertTrue(seconds(find(TimeInfo.class).first()) * 1000 <= System.currentTimeMillis() - reloaded);
 
         ScrollPane words = find(ScrollPane.class).first();
         tap("arrowRightImage");
@@ -188,11 +207,17 @@ public class PlayTest extends GameDriver {
         tap("settings");
         assertTrue(screen() instanceof CatalogScreen);
         tap("Girls Names");
+        Screen sliding = screen();
         tap("home");
         assertTrue(screen() instanceof MenuScreen);
         openCategory("Girls Names");
+        Screen playing = screen();
         pressBack();
         assertTrue(screen() instanceof MenuScreen);
+        int played = ReflectionHelpers.getField(playing, "seconds");
+        run(1500);
+        assertEquals(0, (int) ReflectionHelpers.getField(sliding, "seconds"));
+        assertEquals(played, (int) ReflectionHelpers.getField(playing, "seconds"));
         pressBack();
         assertTrue(activity.isFinishing());
     }

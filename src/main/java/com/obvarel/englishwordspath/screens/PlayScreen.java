@@ -95,10 +95,11 @@ public class PlayScreen extends StagedScreen implements KitBoard.GameListener{
     }
 
     /**
-     * Stops the clock and music so time spent in the dialog does not count against the score.
+     * Stops the clock and music so time spent in the dialog does not count against the score; while
+     * the board still slides in there is no clock yet.
      */
     public void showWarningDialog(){
-        timer.stop();
+        if (timer != null) timer.stop();
         Assets.getInstance().gameMusic.stop();
         warningDialog.show();
     }
@@ -116,7 +117,7 @@ public class PlayScreen extends StagedScreen implements KitBoard.GameListener{
         updateBombsLabel();
         pendingFacebookShare =false;
         warningDialog.hide();
-        timer.start();
+        if (timer != null) timer.start();
         Assets.getInstance().gameMusic.play();
     }
 
@@ -257,6 +258,8 @@ public class PlayScreen extends StagedScreen implements KitBoard.GameListener{
     private void clear() {
         index = 0;
         score = 0;
+        // The old board's slide-in must not start a clock of its own once it lands.
+        tweenMgr.killTarget(boardGroup);
         if (timer != null) {
             // seconds is reset only when a timer exists, which holds once the board has finished
             // its first slide-in.
@@ -319,6 +322,8 @@ public class PlayScreen extends StagedScreen implements KitBoard.GameListener{
     @Override
     public void hide() {
         super.hide();
+        tweenMgr.killTarget(boardGroup);
+        if (timer != null) timer.stop();
         Assets.getInstance().gameMusic.stop();
     }
 }
