@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.obvarel.englishwordspath.model.Assets;
 
 /**
  * Animated loading indicator built from one sheet of FRAME_COLS x FRAME_ROWS frames; draws only
@@ -31,9 +32,9 @@ public class AsyncLoader extends Actor {
 		setSize(128, 128);
 		Texture sheet = null;
 		if(loaderType == LoaderType.ARROWS){
-			 sheet = new Texture(Gdx.files.internal("loader_arrows.png"));
+			 sheet = Assets.getInstance().loaderArrows;
 		}else{
-			sheet = new Texture(Gdx.files.internal("loader_snak.png"));
+			sheet = Assets.getInstance().loaderSnake;
 		}
 		
 		sheet.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);

@@ -9,9 +9,11 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.net.HttpRequestBuilder;
+import com.badlogic.gdx.net.HttpStatus;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.Scaling;
 import com.obvarel.englishwordspath.model.Assets;
 
@@ -52,6 +54,11 @@ public class DownloadableImage extends Image {
 				Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
 					@Override
 					public void handleHttpResponse(Net.HttpResponse httpResponse) {
+						// Only a 200 answer carries the picture.
+						if(httpResponse.getStatus().getStatusCode() != HttpStatus.SC_OK) {
+							failed(new GdxRuntimeException("HTTP " + httpResponse.getStatus().getStatusCode() + " for " + url));
+							return;
+						}
 						final byte[] bytes = httpResponse.getResult();
 						Gdx.app.postRunnable(new Runnable() {
 
@@ -69,14 +76,19 @@ public class DownloadableImage extends Image {
 					}
 
 					@Override
-					public void failed(Throwable t) {
-						// Runs on the network thread; the flags are read by draw on the render
-						// thread.
-						downloadCompleted = true;
-						downloadErr = true;
-						if(callback != null)
-							callback.onError(t.getLocalizedMessage());
-						Gdx.app.log("", t.getMessage()+ " => "+ t.toString());
+					public void failed(final Throwable t) {
+						// Handed to the render thread, which reads the flags in draw.
+						Gdx.app.postRunnable(new Runnable() {
+
+							@Override
+							public void run() {
+								downloadCompleted = true;
+								downloadErr = true;
+								if(callback != null)
+									callback.onError(t.getLocalizedMessage());
+								Gdx.app.log("", t.getMessage()+ " => "+ t.toString());
+							}
+						});
 					}
 
 					@Override

@@ -76,8 +76,9 @@ public class InvitableFacebookUser extends Table implements DownloadableImage.Do
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				//FB App Request
-				game.platformResolver.inviteFriend((FbUser)getUserObject());
+				//FB App Request, once a friend fills this slot
+				if(getUserObject() != null)
+					game.platformResolver.inviteFriend((FbUser)getUserObject());
 			}
         	
         });
@@ -102,8 +103,12 @@ public class InvitableFacebookUser extends Table implements DownloadableImage.Do
 	
 	public void beginGetData(final Array<String> excludedIds){
 		asyncLoader.start();
-		// A new single-thread executor per request; act disposes it once the result is taken.
-		asyncExecutor = new AsyncExecutor(1);
+		// One single-thread executor until act takes the last result and disposes it; a request
+		// made before then queues behind the one still running.
+		if(asyncExecutor == null)
+			asyncExecutor = new AsyncExecutor(1);
+		// The worker reads its own copy, as the caller may add to excludedIds meanwhile.
+		final Array<String> ids = new Array<String>(excludedIds);
 		dataAsyncResult = asyncExecutor.submit(new AsyncTask<FbUser>() {
 			@Override
 			public FbUser call() throws Exception {
@@ -111,7 +116,7 @@ public class InvitableFacebookUser extends Table implements DownloadableImage.Do
 				// Asks for one friend not in excludedIds; a null or empty list leaves the result
 				// null.
 				if(game.isFbLogged()){
-					Array<FbUser> x = game.platformResolver.getInvitableFriends(1, excludedIds);
+					Array<FbUser> x = game.platformResolver.getInvitableFriends(1, ids);
 					if(x != null && x.size > 0)
 						user = x.get(0);
 				}
@@ -134,6 +139,7 @@ public class InvitableFacebookUser extends Table implements DownloadableImage.Do
 			// Clearing the result first ensures it is handled only once.
 			dataAsyncResult = null;
 			asyncExecutor.dispose();
+			asyncExecutor = null;
 		}
 	}
 	

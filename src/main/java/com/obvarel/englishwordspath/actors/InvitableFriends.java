@@ -51,6 +51,8 @@ public class InvitableFriends extends Table {
         // A fresh single-thread executor per request; act disposes it once the result has been
         // consumed.
         asyncExecutor = new AsyncExecutor(1);
+        // The worker reads its own copy, as appRequestSent may add to excludedIds meanwhile.
+        final Array<String> ids = new Array<String>(excludedIds);
         dataAsyncResult = asyncExecutor.submit(new AsyncTask<Array<FbUser>>() {
             @Override
             public Array<FbUser> call() throws Exception {
@@ -58,9 +60,7 @@ public class InvitableFriends extends Table {
                     return null;
                 }
 
-                // Runs on the executor thread; excludedIds is read here while appRequestSent may
-                // add to it on the render thread.
-                return game.platformResolver.getInvitableFriends(3, excludedIds);
+                return game.platformResolver.getInvitableFriends(3, ids);
             }
         });
     }
@@ -85,7 +85,8 @@ public class InvitableFriends extends Table {
         if((dataAsyncResult != null) && dataAsyncResult.isDone()) {
             asyncLoader.stop();
             Array<FbUser> data = dataAsyncResult.get();
-            // On null the result and executor are kept, so this branch logs again on every frame.
+            dataAsyncResult = null;
+            asyncExecutor.dispose();
             if(data == null) {
                 Gdx.app.log(InvitableFriends.class.getSimpleName(), "act: data is null");
                 return;
@@ -100,9 +101,6 @@ public class InvitableFriends extends Table {
                 facebookUser.fetchProfilePicture(model);
                 i++;
             }
-
-            dataAsyncResult = null;
-            asyncExecutor.dispose();
         }
     }
 
@@ -118,7 +116,10 @@ public class InvitableFriends extends Table {
         for (Iterator<InvitableFacebookUser> it = actors.iterator(); it.hasNext(); ) {
             user = it.next();
             FbUser fbUser = (FbUser)user.getUserObject();
-            // Every slot must already hold an FbUser, or the cast or id lookup fails.
+            // A slot that no friend filled is skipped.
+            if(fbUser == null) {
+                continue;
+            }
             if(fbUser.id.equalsIgnoreCase(to)) {
                 excludedIds.add(to);
                 fbuser = user;

@@ -20,6 +20,9 @@ public class Assets {
 	private static final String TAG = "";
 
 	public Texture background;
+	// Loader sheets, shared by every AsyncLoader and released with the AssetManager.
+	public Texture loaderArrows;
+	public Texture loaderSnake;
 	public HashMap<String, DictionaryFlat> dictionaries= new HashMap<String, DictionaryFlat>();
 	public Music clickSound;
 	public Music pathMatchSound;
@@ -58,6 +61,8 @@ public class Assets {
 		param.minFilter = Texture.TextureFilter.Linear;
 		param.magFilter = Texture.TextureFilter.Linear;
 		assetManager.load("background.png", Texture.class, param);
+		assetManager.load("loader_arrows.png", Texture.class);
+		assetManager.load("loader_snak.png", Texture.class);
 		GameAssets.getInstance().loadResources(assetManager);
 		// Sounds are created directly as Music, not queued on the AssetManager, so they exist as
 		// soon as this returns.
@@ -73,6 +78,8 @@ public class Assets {
 
 	public void assignResources(AssetManager assetManager) {
 		background = assetManager.get("background.png", Texture.class);
+		loaderArrows = assetManager.get("loader_arrows.png", Texture.class);
+		loaderSnake = assetManager.get("loader_snak.png", Texture.class);
 		GameAssets.getInstance().assignResources(assetManager);
 		
 		// Walks GlobalSettings.dictionaries in insertion order and reads every word file
@@ -120,12 +127,15 @@ public class Assets {
 	 * Releases only the fonts and sounds listed here.
 	 */
 	public void dispose() {
+		fontNormal.dispose();
 		fontBoard.dispose();
+		fontSmall.dispose();
 		clickSound.dispose();
 		pathMismatchSound.dispose();
 		winnerSound.dispose();
 		populateGridSound.dispose();
 		gameMusic.dispose();
 		pathMatchSound.dispose();
+		bombSound.dispose();
 	}
 }
