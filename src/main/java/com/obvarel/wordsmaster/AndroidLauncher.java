@@ -136,9 +136,10 @@ public class AndroidLauncher extends AndroidApplication implements IPlatformReso
             // when a request id came back.
             if (result.getRequestId() != null) {
                 Gdx.app.log("gameRequestDialog:onSuccess", result.getRequestId());
-                // Uses the last content built by inviteFriend or inviteDialog, so content must not
-                // be swapped while a dialog is open.
-                game.appRequestSent(content.getTo());
+                // The friends the request went to, named by inviteFriend or picked in inviteDialog.
+                for (String to : result.getRequestRecipients()) {
+                    game.appRequestSent(to);
+                }
             } else {
                 Gdx.app.log("gameRequestDialog:onSuccess", "NULL");
             }
@@ -258,11 +259,10 @@ public class AndroidLauncher extends AndroidApplication implements IPlatformReso
         getHandler().post(new Runnable() {
             @Override
             public void run() {
-                // The wait dialog opens even when canShow fails, and then only a share callback
-                // would close it.
-                shareWaitDialog = ProgressDialog.show(AndroidLauncher.this, getString(R.string.loading), getString(R.string.wait), false);
-
+                // The wait dialog opens only when the share dialog shows, as only a share callback
+                // closes it.
                 if (ShareDialog.canShow(ShareLinkContent.class)) {
+                    shareWaitDialog = ProgressDialog.show(AndroidLauncher.this, getString(R.string.loading), getString(R.string.wait), false);
                     ShareLinkContent linkContent = new ShareLinkContent.Builder()
                             .setContentTitle(AndroidLauncher.this.getString(R.string.share_title))
                             .setContentDescription(AndroidLauncher.this.getString(R.string.share_description))
@@ -356,8 +356,8 @@ public class AndroidLauncher extends AndroidApplication implements IPlatformReso
                                         // Same sharing flow as share(), with a fixed description
                                         // and an extra image; the wait dialog is closed by
                                         // shareDialogCallback.
-                                        shareWaitDialog = ProgressDialog.show(AndroidLauncher.this, getString(R.string.loading), getString(R.string.wait), false);
                                         if (ShareDialog.canShow(ShareLinkContent.class)) {
+                                            shareWaitDialog = ProgressDialog.show(AndroidLauncher.this, getString(R.string.loading), getString(R.string.wait), false);
                                             ShareLinkContent linkContent = new ShareLinkContent.Builder()
                                                     .setContentTitle(getString(R.string.app_name))
                                                     .setContentDescription("WORDS MASTER is an addictive social game, I recommend downloading it to make a challenge with you")

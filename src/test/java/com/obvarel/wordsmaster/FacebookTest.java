@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -46,6 +47,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -58,9 +60,10 @@ public class FacebookTest extends GameDriver {
         final byte[] png = Gdx.files.internal("background.png").readBytes();
         pictures = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         pictures.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, png.length);
+            boolean found = exchange.getRequestURI().getPath().endsWith(".png");
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? png.length : -1);
             try (OutputStream body = exchange.getResponseBody()) {
-                body.write(png);
+                body.write(found ? png : new byte[0]);
             }
         });
         pictures.start();
@@ -123,6 +126,7 @@ public class FacebookTest extends GameDriver {
         addFriends();
         assertNull(stage().getRoot().findActor("leaders"));
         logIn();
+        int textures = Texture.getNumManagedTextures();
         assertNotNull(stage().getRoot().findActor("leaders"));
         assertNotNull(stage().getRoot().findActor("invite"));
         assertEquals(1, find(InvitableFriends.class).size);
@@ -136,6 +140,8 @@ public class FacebookTest extends GameDriver {
         assertNull(stage().getRoot().findActor("leaders"));
         assertEquals(0, find(InvitableFriends.class).size);
         assertEquals(GameAssets.getInstance().fb_login, ((TextureRegionDrawable) loginOrShare().getDrawable()).getRegion());
+        logIn();
+        assertEquals(textures, Texture.getNumManagedTextures());
     }
 
     @Test
@@ -156,8 +162,11 @@ public class FacebookTest extends GameDriver {
     public void invitingAFriendOfTheRowPutsAnotherFriendInItsSlot() throws Exception {
         addFriends();
         logIn();
+        GameRequestDialog.picked.add("f2");
         tap("invite");
         assertEquals(1, GameRequestDialog.requests.size());
+        runUntil(() -> shownFriends().contains("f4"), 10000);
+        assertEquals(new HashSet<String>(Arrays.asList("f1", "f3", "f4")), shownFriends());
 
         InvitableFacebookUser slot = find(InvitableFacebookUser.class).get(1);
         String invited = ((FbUser) slot.getUserObject()).id;
@@ -165,7 +174,24 @@ public class FacebookTest extends GameDriver {
         tap(inviteButton);
         assertEquals(invited, GameRequestDialog.requests.get(1).getTo());
         runUntil(() -> !invited.equals(((FbUser) slot.getUserObject()).id), 10000);
-        assertEquals(new HashSet<String>(Arrays.asList("f1", "f3", "f4")), shownFriends());
+        assertEquals(new HashSet<String>(Arrays.asList("f1", "f3", "f5")), shownFriends());
+    }
+
+    @Test
+    public void withTwoInvitableFriendsTheEmptySlotInvitesNobodyAndAnInviteOrAMissingPictureBreaksNothing() throws Exception {
+        addFriends();
+        List<String[]> friends = ReflectionHelpers.getStaticField(FacebookSdk.class, "friends");
+        friends.subList(2, friends.size()).clear();
+        friends.get(1)[2] = friends.get(1)[2].replace(".png", "");
+        tap(loginOrShare());
+        runUntil(() -> find(InvitableFacebookUser.class).size == 3 && find(InvitableFacebookUser.class).get(1).getUserObject() != null
+                && ReflectionHelpers.<Boolean>getField(find(DownloadableImage.class).get(1), "downloadErr"), 10000);
+        Array<InvitableFacebookUser> slots = find(InvitableFacebookUser.class);
+
+        tap(slots.get(2).getChildren().get(2));
+        assertEquals(0, GameRequestDialog.requests.size());
+        tap(slots.get(0).getChildren().get(2));
+        assertEquals("f1", GameRequestDialog.requests.get(0).getTo());
     }
 
     @Test

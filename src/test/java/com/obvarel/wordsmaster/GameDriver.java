@@ -61,6 +61,7 @@ public abstract class GameDriver {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FacebookSdk.class, "scores").clear();
         ShareDialog.posts.clear();
         GameRequestDialog.requests.clear();
+        GameRequestDialog.picked.clear();
         start();
     }
 
