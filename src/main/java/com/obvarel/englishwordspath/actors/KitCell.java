@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.obvarel.englishwordspath.gen.GameAssets;
 import com.obvarel.englishwordspath.model.IndexData;
+import com.obvarel.englishwordspath.tweens.ActorTween;
 import com.obvarel.englishwordspath.tweens.TweenManagerHelper;
 
 /**
@@ -63,11 +64,11 @@ public class KitCell extends Group {
        // Shadows the field; shakes always use 10 degrees here.
        float shakeAngle = 10f;
 
-        // Tween type 5 swings the cell to +20, then -10, then back to 0 degrees, 0.25 s each.
+        // Swings the cell to +20, then -10, then back to 0 degrees, 0.25 s each.
         Timeline.createSequence()
-                    .push(Tween.to(this, 5, 0.25f).target(+2f * shakeAngle).ease(Quad.INOUT))
-                    .push(Tween.to(this, 5, 0.25f).target(-1f * shakeAngle).ease(Quad.INOUT))
-                    .push(Tween.to(this, 5, 0.25f).target( 0f * shakeAngle).ease(Quad.INOUT))
+                    .push(Tween.to(this, ActorTween.ROTATE, 0.25f).target(+2f * shakeAngle).ease(Quad.INOUT))
+                    .push(Tween.to(this, ActorTween.ROTATE, 0.25f).target(-1f * shakeAngle).ease(Quad.INOUT))
+                    .push(Tween.to(this, ActorTween.ROTATE, 0.25f).target( 0f * shakeAngle).ease(Quad.INOUT))
                     .start(TweenManagerHelper.getInstance());
 
     }

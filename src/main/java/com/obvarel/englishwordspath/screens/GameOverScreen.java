@@ -21,6 +21,7 @@ import com.obvarel.englishwordspath.MyGdxGame;
 import com.obvarel.englishwordspath.gen.GameAssets;
 import com.obvarel.englishwordspath.model.Assets;
 import com.obvarel.englishwordspath.model.GameModel;
+import com.obvarel.englishwordspath.tweens.ActorTween;
 import com.obvarel.englishwordspath.tweens.TweenManagerHelper;
 
 /**
@@ -138,10 +139,9 @@ public class GameOverScreen extends StagedScreen {
 
 		stage.addListener( clickListener );
 		
-		// Tween type 2 is passed to the tween engine's accessor for Table; the target is the
-		// centred y, and the callback turns touch back on.
+		// Slides the table's y up to the centred y; the callback turns touch back on.
 		Timeline.createSequence()
-		.push( Tween.to(mainLayoutTable, 2, 0.5f)
+		.push( Tween.to(mainLayoutTable, ActorTween.POS_Y, 0.5f)
 				.target( dialogPosition.y )
 				.ease(TweenEquations.easeInOutBack) )
 		.setCallback(new TweenCallback() {

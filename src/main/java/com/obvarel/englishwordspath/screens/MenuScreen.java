@@ -18,6 +18,7 @@ import com.obvarel.englishwordspath.actors.GameUserProfile;
 import com.obvarel.englishwordspath.actors.InvitableFriends;
 import com.obvarel.englishwordspath.gen.GameAssets;
 import com.obvarel.englishwordspath.model.Assets;
+import com.obvarel.englishwordspath.tweens.ActorTween;
 import com.obvarel.englishwordspath.tweens.TweenManagerHelper;
 
 /**
@@ -111,8 +112,8 @@ public class MenuScreen extends StagedScreen {
 			invitableFriends.beginGetData();
 		}
 
-		// Tween type 4 fades the layout's alpha up to 1 over half a second.
-		Tween.to(layout, 4, 0.5f).target(1).ease(TweenEquations.easeInCubic)
+		// Fades the layout's alpha up to 1 over half a second.
+		Tween.to(layout, ActorTween.ALPHA, 0.5f).target(1).ease(TweenEquations.easeInCubic)
 				.start(TweenManagerHelper.getInstance());
 	}
 

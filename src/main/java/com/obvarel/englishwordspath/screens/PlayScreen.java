@@ -29,6 +29,7 @@ import com.obvarel.englishwordspath.actors.WordsScroller;
 import com.obvarel.englishwordspath.model.Assets;
 import com.obvarel.englishwordspath.model.GlobalSettings;
 import com.obvarel.englishwordspath.model.IDictionary;
+import com.obvarel.englishwordspath.tweens.ActorTween;
 import com.obvarel.englishwordspath.tweens.TweenManagerHelper;
 
 /**
@@ -238,8 +239,8 @@ public class PlayScreen extends StagedScreen implements KitBoard.GameListener{
         Assets.getInstance().playSound(Assets.getInstance().populateGridSound);
         // slide the board in from below, then enable input and start the clock
         final Timeline seq = Timeline.createSequence()
-                .push(Tween.set(boardGroup,2).target(-boardGroup.getHeight()))
-                .push(Tween.to(boardGroup,2, 0.8f).target(boardGroupPosition.y).ease(TweenEquations.easeInOutBack))
+                .push(Tween.set(boardGroup,ActorTween.POS_Y).target(-boardGroup.getHeight()))
+                .push(Tween.to(boardGroup,ActorTween.POS_Y, 0.8f).target(boardGroupPosition.y).ease(TweenEquations.easeInOutBack))
                 .setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
