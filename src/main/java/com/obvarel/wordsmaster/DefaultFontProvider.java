@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.obvarel.englishwordspath.model.C;
 import com.obvarel.englishwordspath.model.IFontProvider;
 
 /**
@@ -24,11 +25,11 @@ public class DefaultFontProvider implements IFontProvider {
 	@Override
 	public void execute() {
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(
-				Gdx.files.internal("data/arial.ttf"));
+				Gdx.files.internal(C.FONT_FILE));
 		FreeTypeFontGenerator.FreeTypeFontParameter params = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		// The scale comes from an 800-pixel reference width, e.g. a width of 1600 gives a factor
 		// of 2.
-		float factor = Gdx.graphics.getWidth() * 1f / 800;
+		float factor = Gdx.graphics.getWidth() * 1f / C.VIRTUAL_WIDTH;
 
 		// Above the reference width, glyphs are made larger and scaled down, so mipmaps keep the
 		// shrunk text smooth.

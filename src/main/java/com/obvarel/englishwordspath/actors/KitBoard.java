@@ -150,7 +150,7 @@ public class KitBoard extends Group implements Disposable {
             Vector2 point = new Vector2();
             // Cell width comes from the stage width capped at 800; e.g. width 720 on a 6-cell grid
             // gives 120 per cell.
-            float ww =  (Math.min(800f, getStage().getWidth())) / puzzle.getSize();
+            float ww =  (Math.min(C.VIRTUAL_WIDTH, getStage().getWidth())) / puzzle.getSize();
             // Height keeps the letter_bg region's aspect, so cells are not stretched.
             float aspect = GameAssets.getInstance().letter_bg.getRegionHeight() * 1f / (GameAssets.getInstance().letter_bg.getRegionWidth() * 1f);
             float h = ww * aspect;

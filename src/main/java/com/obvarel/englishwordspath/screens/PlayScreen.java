@@ -27,6 +27,7 @@ import com.obvarel.englishwordspath.actors.TimeInfo;
 import com.obvarel.englishwordspath.actors.WarningDialog;
 import com.obvarel.englishwordspath.actors.WordsScroller;
 import com.obvarel.englishwordspath.model.Assets;
+import com.obvarel.englishwordspath.model.C;
 import com.obvarel.englishwordspath.model.GlobalSettings;
 import com.obvarel.englishwordspath.model.IDictionary;
 import com.obvarel.englishwordspath.tweens.ActorTween;
@@ -151,7 +152,7 @@ public class PlayScreen extends StagedScreen implements KitBoard.GameListener{
         if(index == words.size){
             timer.stop();
             // calculate scoring formula
-            int totalAssumedTime = words.size*120; // each word is assumed to be solved at 2 minutes mark.
+            int totalAssumedTime = words.size*C.ASSUMED_TIME_PW; // each word is assumed to be solved at 2 minutes mark.
             // Elapsed seconds divide the assumed total, so finishing faster than 120 s per word
             // gives a ratio above 1. Example: 5 words in 300 s gives 600/300 = 2, doubling the
             // score. The first tick comes a second after the board lands, so seconds is never zero

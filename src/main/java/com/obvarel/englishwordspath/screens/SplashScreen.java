@@ -40,7 +40,7 @@ public class SplashScreen implements Screen {
 
         TextureAtlas atlas = game.assetManager.get("Splash.atlas", TextureAtlas.class);
 
-        stage = new Stage(new ExtendViewport(800,1280));
+        stage = new Stage(new ExtendViewport(C.VIRTUAL_WIDTH, C.VIRTUAL_HEIGHT));
         Gdx.input.setCatchBackKey(true);
 
         loadingActor = new LoadingAct(
@@ -55,8 +55,8 @@ public class SplashScreen implements Screen {
 
         // Scale factors map the real screen size to the 800x1280 world, so C.SCALE_X is 1 at 800
         // px wide and 1.35 at 1080 px.
-        C.SCALE_X = Gdx.graphics.getWidth()/800f;
-        C.SCALE_Y = Gdx.graphics.getHeight()/1280f;
+        C.SCALE_X = Gdx.graphics.getWidth() * 1f / C.VIRTUAL_WIDTH;
+        C.SCALE_Y = Gdx.graphics.getHeight() * 1f / C.VIRTUAL_HEIGHT;
         Gdx.app.log(TAG, "show:" + Gdx.graphics.getWidth() + "," + Gdx.graphics.getHeight() + ". scale:" + C.SCALE_X + "," + C.SCALE_Y);
 
         Assets.getInstance().loadResources(game.assetManager,game.getFontProvider());
@@ -86,8 +86,8 @@ public class SplashScreen implements Screen {
 
     @Override
     public void resize(int width, int height) {
-        C.SCALE_X = width/800f;
-        C.SCALE_Y = height/1280f;
+        C.SCALE_X = width * 1f / C.VIRTUAL_WIDTH;
+        C.SCALE_Y = height * 1f / C.VIRTUAL_HEIGHT;
         Gdx.app.log(TAG, "resize to:" + width + "," + height + ". scale:" + C.SCALE_X + "," + C.SCALE_Y + ",Density:" + Gdx.graphics.getDensity());
     }
 

@@ -13,6 +13,7 @@ import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.obvarel.englishwordspath.MyGdxGame;
 import com.obvarel.englishwordspath.model.Assets;
+import com.obvarel.englishwordspath.model.C;
 import com.obvarel.englishwordspath.model.GlobalSettings;
 import com.obvarel.englishwordspath.tweens.TweenManagerHelper;
 
@@ -57,7 +58,7 @@ public class StagedScreen implements Screen {
 
     protected Viewport createViewPort(){
         // ExtendViewport extends the world if the resolution changes and prevents black bars.
-        return new ExtendViewport(800,1280);
+        return new ExtendViewport(C.VIRTUAL_WIDTH, C.VIRTUAL_HEIGHT);
     }
 
     public StagedScreen(MyGdxGame game) {
