@@ -93,7 +93,7 @@ public class AndroidLauncher extends AndroidApplication implements IPlatformReso
                                                        AccessToken newAccessToken) {
                 // Counts as logged in only when both read permissions were granted; a token
                 // lacking one sets the game to logged out.
-                if (newAccessToken != null && newAccessToken.getPermissions().containsAll(Arrays.asList(new String[]{"public_profile","user_friends"}))) {
+                if (newAccessToken != null && newAccessToken.getPermissions().containsAll(Arrays.asList("public_profile","user_friends"))) {
                     Profile.fetchProfileForCurrentAccessToken();
                     game.setIsFbLogged(true);
                 } else {
@@ -507,6 +507,6 @@ public class AndroidLauncher extends AndroidApplication implements IPlatformReso
         // Uses the same two permissions as the token tracker, so both report the same logged-in
         // state.
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        return accessToken != null && accessToken.getPermissions().containsAll(Arrays.asList(new String[]{"public_profile", "user_friends"}));
+        return accessToken != null && accessToken.getPermissions().containsAll(Arrays.asList("public_profile", "user_friends"));
     }
 }

@@ -50,7 +50,7 @@ public class DefaultFontProvider implements IFontProvider {
 		params.size = sz;
 		fontNormal = generator.generateFont(params);
 		// If the width is zero, factor is 0, sz is 0 and this scale becomes infinite.
-		fontNormal.getData().setScale((float) (1 / factor));
+		fontNormal.getData().setScale(1 / factor);
 		if (factor > 1) {
 			fontNormal
 					.getRegion()
@@ -73,7 +73,7 @@ public class DefaultFontProvider implements IFontProvider {
 		params.shadowOffsetX = 2;
 		params.shadowOffsetY = 2;
 		fontBoard = generator.generateFont(params);
-		fontBoard.getData().setScale((float) (1 / factor));
+		fontBoard.getData().setScale(1 / factor);
 		if (factor > 1) {
 			fontBoard
 					.getRegion()
@@ -91,7 +91,7 @@ public class DefaultFontProvider implements IFontProvider {
 
 		params.size = (int) (32 * factor);
 		fontSmall = generator.generateFont(params);
-		fontSmall.getData().setScale((float) (1 / factor));
+		fontSmall.getData().setScale(1 / factor);
 		if (factor > 1) {
 			fontSmall
 					.getRegion()

@@ -33,11 +33,11 @@ public class LeadersArrayAdapter extends ArrayAdapter<FbUser> {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.leaders_item, parent, false);
 
-            viewHolder.number = (TextView) convertView.findViewById(R.id.txtNumber);
-            viewHolder.profilePictureView = (ProfilePictureView) convertView.findViewById(R.id.fbProfilePicture);
+            viewHolder.number = convertView.findViewById(R.id.txtNumber);
+            viewHolder.profilePictureView = convertView.findViewById(R.id.fbProfilePicture);
             viewHolder.profilePictureView.setPresetSize(ProfilePictureView.SMALL);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.txtUserName);
-            viewHolder.score = (TextView) convertView.findViewById(R.id.txtScore);
+            viewHolder.name = convertView.findViewById(R.id.txtUserName);
+            viewHolder.score = convertView.findViewById(R.id.txtScore);
 
             convertView.setTag(viewHolder);
         } else {

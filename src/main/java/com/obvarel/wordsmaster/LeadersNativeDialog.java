@@ -33,8 +33,8 @@ public class LeadersNativeDialog extends Dialog implements View.OnClickListener 
         params.height = height;
         getWindow().setAttributes(params);
 
-        listView = (ListView) findViewById(R.id.lstLeaders);
-        Button btnClose = (Button) findViewById(R.id.btnClose);
+        listView = findViewById(R.id.lstLeaders);
+        Button btnClose = findViewById(R.id.btnClose);
 
         btnClose.setOnClickListener(this);
     }

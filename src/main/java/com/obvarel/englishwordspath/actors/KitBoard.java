@@ -152,7 +152,7 @@ public class KitBoard extends Group implements Disposable {
             // gives 120 per cell.
             float ww =  (Math.min(C.VIRTUAL_WIDTH, getStage().getWidth())) / puzzle.getSize();
             // Height keeps the letter_bg region's aspect, so cells are not stretched.
-            float aspect = GameAssets.getInstance().letter_bg.getRegionHeight() * 1f / (GameAssets.getInstance().letter_bg.getRegionWidth() * 1f);
+            float aspect = GameAssets.getInstance().letter_bg.getRegionHeight() * 1f / GameAssets.getInstance().letter_bg.getRegionWidth();
             float h = ww * aspect;
             Gdx.app.log("", "Stage width:" + getStage().getWidth() + ", size board:" + puzzle.getSize() + ", cell pref:" + ww);
             kitCells = new KitCell[puzzle.getSize()][puzzle.getSize()];

@@ -157,7 +157,7 @@ public class PlayScreen extends StagedScreen implements KitBoard.GameListener{
             // gives a ratio above 1. Example: 5 words in 300 s gives 600/300 = 2, doubling the
             // score. The first tick comes a second after the board lands, so seconds is never zero
             // here.
-            float ratio = totalAssumedTime*1.0f/seconds*1.0f;
+            float ratio = totalAssumedTime*1.0f/seconds;
 
             // The compound assignment casts back to int, so the scaled score is truncated, not
             // rounded.
