@@ -211,7 +211,6 @@ public class AndroidLauncher extends AndroidApplication implements IPlatformReso
                             public void onCompleted(GraphResponse graphResponse) {
                                 // Graph callbacks may come off the main thread, so toasts are
                                 // posted to the handler.
-                                graphResponse.getRawResponse();
                                 if (graphResponse.getError() != null) {
                                     final String err = graphResponse.getError().getErrorMessage();
                                     getHandler().post(new Runnable() {

@@ -55,12 +55,12 @@ public class GameUserProfile extends Table implements IFacebookCallback{
         
         // Coins are read once here; only the bombs label has an update method.
         Label lblCoins = new Label(Integer.toString(MyGdxGame.gameState.getGameModel().score),
-        		new Label.LabelStyle(Assets.getInstance().fontNormal, Color.WHITE){});
+        		new Label.LabelStyle(Assets.getInstance().fontNormal, Color.WHITE));
         Image imgCoins = new Image(GameAssets.getInstance().coins_icon);
         tbl.add(imgCoins, lblCoins);
         
         lblBombs = new Label(Integer.toString(MyGdxGame.gameState.getGameModel().bombs),
-        		new Label.LabelStyle(Assets.getInstance().fontNormal, Color.WHITE){});
+        		new Label.LabelStyle(Assets.getInstance().fontNormal, Color.WHITE));
         Image imgBombs = new Image(GameAssets.getInstance().bomb_icon);
         tbl.add(imgBombs).padLeft(32);
         tbl.add(lblBombs);

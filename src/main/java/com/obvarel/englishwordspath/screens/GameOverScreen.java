@@ -42,10 +42,6 @@ public class GameOverScreen extends StagedScreen {
 	public void show() {
 		super.show();
 		
-		Label.LabelStyle whiteLabelStyle = new Label.LabelStyle(Assets.getInstance().fontNormal, Color.valueOf("e59422"));
-		Label.LabelStyle yellowLabel = new Label.LabelStyle(Assets.getInstance().fontNormal, Color.valueOf("e59422"));
-		
-		
 		Vector2 dialogPosition = new Vector2();
 		
 		Image backImage = new Image( GameAssets.getInstance().dialog_frame  );
