@@ -150,27 +150,27 @@ public class KitBoard extends Group implements Disposable {
             Vector2 point = new Vector2();
             // Cell width comes from the stage width capped at 800; e.g. width 720 on a 6-cell grid
             // gives 120 per cell.
-            float ww =  (Math.min(C.VIRTUAL_WIDTH, getStage().getWidth())) / puzzle.getSize();
+            float cellWidth =  (Math.min(C.VIRTUAL_WIDTH, getStage().getWidth())) / puzzle.getSize();
             // Height keeps the letter_bg region's aspect, so cells are not stretched.
             float aspect = GameAssets.getInstance().letter_bg.getRegionHeight() * 1f / GameAssets.getInstance().letter_bg.getRegionWidth();
-            float h = ww * aspect;
-            Gdx.app.log("", "Stage width:" + getStage().getWidth() + ", size board:" + puzzle.getSize() + ", cell pref:" + ww);
+            float cellHeight = cellWidth * aspect;
+            Gdx.app.log("", "Stage width:" + getStage().getWidth() + ", size board:" + puzzle.getSize() + ", cell pref:" + cellWidth);
             kitCells = new KitCell[puzzle.getSize()][puzzle.getSize()];
-            KitCell tmp;
+            KitCell cell;
             for(point.y = 0; point.y < puzzle.getSize(); point.y++) {
                 for (point.x = 0; point.x < puzzle.getSize(); point.x++) {
-                    tmp = new KitCell(puzzle.getLetterAt(point), ww, h, Assets.getInstance().fontBoard);
-                    tmp.indexData = new IndexData(point.x, point.y);
+                    cell = new KitCell(puzzle.getLetterAt(point), cellWidth, cellHeight, Assets.getInstance().fontBoard);
+                    cell.indexData = new IndexData(point.x, point.y);
                     // Columns run along x and rows along y, so row 0 is at the bottom of the
                     // group.
-                    tmp.setPosition(tmp.getWidth() * point.x, tmp.getHeight() * point.y);
-                    addActor(tmp);
+                    cell.setPosition(cell.getWidth() * point.x, cell.getHeight() * point.y);
+                    addActor(cell);
                     // Stored as [y][x]; getCells reads it in the same order.
-                    kitCells[(int) point.y][(int) point.x] = tmp;
+                    kitCells[(int) point.y][(int) point.x] = cell;
                 }
             }
 
-            setSize(puzzle.getSize() * ww, puzzle.getSize() * h);
+            setSize(puzzle.getSize() * cellWidth, puzzle.getSize() * cellHeight);
             nextColor();
 
             wordList = new Array<String>(puzzle.getWordList().toArray(new String[puzzle.getWordList().size()]));

@@ -20,9 +20,9 @@ public class DictionaryFlat implements IDictionary{
     private final String name;
     private final String fileName;
     
-    public DictionaryFlat(String name, String str) {
+    public DictionaryFlat(String name, String fileName) {
         this.name = name;
-        this.fileName = str;
+        this.fileName = fileName;
 
     }
     

@@ -131,7 +131,7 @@ public class CatalogScreen extends StagedScreen {
 		/**
 		 * Only the background image is faded, not the button frame.
 		 */
-		public void updateApha( float alpha ){
+		public void updateAlpha( float alpha ){
 			backImage.getColor().a = alpha;
 		}
 	}

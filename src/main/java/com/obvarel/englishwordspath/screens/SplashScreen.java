@@ -119,23 +119,23 @@ public class SplashScreen implements Screen {
     private class LoadingAct extends Actor {
 
         private float val = 0f;
-        private TextureRegion r1,r2,r3;
+        private TextureRegion base,track,fill;
 
-        public LoadingAct(TextureAtlas.AtlasRegion r1, TextureAtlas.AtlasRegion r2, TextureAtlas.AtlasRegion r3) {
-            this.r1 = r1;
-            setSize(r1.getRegionWidth(), r1.getRegionHeight());
-            this.r2 = r2;
-            this.r3 =r3;
+        public LoadingAct(TextureAtlas.AtlasRegion base, TextureAtlas.AtlasRegion track, TextureAtlas.AtlasRegion fill) {
+            this.base = base;
+            setSize(base.getRegionWidth(), base.getRegionHeight());
+            this.track = track;
+            this.fill =fill;
         }
 
         @Override
         public void draw(Batch batch, float parentAlpha) {
-            batch.draw(r1, getX(),getY());
+            batch.draw(base, getX(),getY());
             // Both the track and the fill sit 10 units above the base's bottom edge; the fill is
             // centred vertically within the track.
-            batch.draw(r2,getX()+ (getWidth()-r2.getRegionWidth())/2, getY() + 10);
+            batch.draw(track,getX()+ (getWidth()-track.getRegionWidth())/2, getY() + 10);
             // progress bar width scales with the current progress value
-            batch.draw(r3, getX()+ (getWidth()-r3.getRegionWidth())/2f, getY()+ 10 + (r2.getRegionHeight()-r3.getRegionHeight())/2, r3.getRegionWidth()*val,r3.getRegionHeight());
+            batch.draw(fill, getX()+ (getWidth()-fill.getRegionWidth())/2f, getY()+ 10 + (track.getRegionHeight()-fill.getRegionHeight())/2, fill.getRegionWidth()*val,fill.getRegionHeight());
         }
 
 
