@@ -50,7 +50,7 @@ public class AsyncLoader extends Actor {
 		}
 
 		// At 0.08 s per frame the eight-frame loop repeats every 0.64 s.
-		animation = new Animation(0.08f, loaderFrames);
+		animation = new Animation<TextureRegion>(0.08f, loaderFrames);
 		stateTime = 0f;
 	}
 	

@@ -111,7 +111,7 @@ public class InvitableFriends extends Table {
     public void appRequestSent(String to) {
         Array<String> excludeVisible = new Array<String>();
         InvitableFacebookUser user;
-        InvitableFacebookUser fbuser = null;
+        InvitableFacebookUser invitedUser = null;
 
         for (Iterator<InvitableFacebookUser> it = actors.iterator(); it.hasNext(); ) {
             user = it.next();
@@ -122,15 +122,15 @@ public class InvitableFriends extends Table {
             }
             if(fbUser.id.equalsIgnoreCase(to)) {
                 excludedIds.add(to);
-                fbuser = user;
+                invitedUser = user;
             } else {
                 excludeVisible.add(fbUser.id);
             }
         }
 
-        if(fbuser != null) {
+        if(invitedUser != null) {
             excludedIds.addAll(excludeVisible);
-            fbuser.changeData(excludedIds);
+            invitedUser.changeData(excludedIds);
         }
 
     }
